@@ -1,0 +1,5 @@
+package com.app.ssdj;
+
+public final class BuildConfig {
+  public static final boolean DEBUG = false;
+}
