@@ -1,0 +1,6 @@
+package com.app.weixinpay;
+
+/** How a GenericTask ended. */
+public enum TaskResult {
+	OK
+}
