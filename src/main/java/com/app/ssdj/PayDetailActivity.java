@@ -275,6 +275,7 @@ public class PayDetailActivity extends Activity implements View.OnClickListener{
 
 			@Override
 			protected TaskResult _doInBackground(TaskParams... params) {
+				lb_Order_WXpay = null;
 				try {
 					String attach = "支付测试";
 					String body = payTitle;

@@ -95,6 +95,7 @@ public class PayDetailActivityTest {
 
 	@Test
 	public void weixinWithNoServerShowsError() throws Exception {
+		assertPayShows(R.id.radio_weixin, "正常调起支付");
 		server.stop(0);
 		assertPayShows(R.id.radio_weixin, "返回错误");
 	}
