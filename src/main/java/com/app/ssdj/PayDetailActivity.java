@@ -87,15 +87,15 @@ public class PayDetailActivity extends Activity implements View.OnClickListener{
 	}
 	
 	private void findViewById(){
-		radio_weixin = (RadioButton) findViewById(R.id.radio_weixin);
-		radio_zhifu = (RadioButton) findViewById(R.id.radio_zhifu);
-		btn_pay = (LinearLayout) findViewById(R.id.btn_pay);
-		text_doctorname = (TextView) findViewById(R.id.text_doctorname);
-		text_zhiwei = (TextView) findViewById(R.id.text_zhiwei);
-		text_hospital = (TextView) findViewById(R.id.text_hospital);
-		text_keshi = (TextView) findViewById(R.id.text_keshi);
-		text_fee = (TextView) findViewById(R.id.text_fee);
-		howmuch = (TextView) findViewById(R.id.howmuch);
+		radio_weixin = findViewById(R.id.radio_weixin);
+		radio_zhifu = findViewById(R.id.radio_zhifu);
+		btn_pay = findViewById(R.id.btn_pay);
+		text_doctorname = findViewById(R.id.text_doctorname);
+		text_zhiwei = findViewById(R.id.text_zhiwei);
+		text_hospital = findViewById(R.id.text_hospital);
+		text_keshi = findViewById(R.id.text_keshi);
+		text_fee = findViewById(R.id.text_fee);
+		howmuch = findViewById(R.id.howmuch);
 	}
 
 	@Override
