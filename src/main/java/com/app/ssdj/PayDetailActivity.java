@@ -155,7 +155,6 @@ public class PayDetailActivity extends Activity implements View.OnClickListener{
      * 访问支付接口
      */
     public void gopay(String orderInfo) {
-    	final String orderInfostr = orderInfo;
         Runnable payRunnable = new Runnable() {
             @Override
             public void run() {
@@ -163,7 +162,7 @@ public class PayDetailActivity extends Activity implements View.OnClickListener{
                 // thread. Its result is handed back through mHandler.
                 PayTask alipay = new PayTask(PayDetailActivity.this);
                 //调用支付接口，获取支付结果
-                Map<String, String> result = alipay.payV2(orderInfostr,true);
+                Map<String, String> result = alipay.payV2(orderInfo,true);
                 Log.i("msp", result.toString());
                 
                 Message msg = new Message();
@@ -281,7 +280,7 @@ public class PayDetailActivity extends Activity implements View.OnClickListener{
 					String body = payTitle;
 					// howMuch must hold a whole number, or parseInt throws. Multiplying by 100
 					// gives the amount in hundredths, so "1" is sent as "100".
-					String total_fee = new StringBuilder(String.valueOf(Integer.parseInt(howMuch) * 100)).toString();
+					String total_fee = String.valueOf(Integer.parseInt(howMuch) * 100);
 					lb_Order_WXpay = FunsApplication.mFuns.putweixindata(body, total_fee, attach);
 				
 				} catch (HttpException e) {
